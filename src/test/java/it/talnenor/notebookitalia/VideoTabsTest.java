@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import feed.FeedServer;
 import it.talnenor.notebookitalia.activities.MainActivity;
+import it.talnenor.notebookitalia.activities.SherlockYoutubePlayer;
 import it.talnenor.notebookitalia.configutation.ConstantsVars;
 import it.talnenor.notebookitalia.controls.customview.ProgressTwo;
 import it.talnenor.notebookitalia.modeldata.VideoFeedPost;
@@ -92,10 +95,62 @@ public class VideoTabsTest {
 		assertEquals(Arrays.asList("Preferito|1 Febbraio 2013"), rows(waitForRows(main, 1)));
 	}
 
+	@Test
+	public void playerAddsAndRemovesAFavoriteFromEitherTab() throws Exception {
+		store("p1", "2013-06-01T08:00:00.000Z", "Da vedere", false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SherlockYoutubePlayer player = openAndToggle(main, "Aggiungi ai preferiti");
+		assertEquals("https://m.example.org/p1", shadowOf((WebView) player.findViewById(R.id.web)).getLastLoadedUrl());
+		assertEquals("yes", storedFavorite());
+		assertEquals("yes", ((VideoFeedPost) waitForRows(main, 1).getAdapter().getItem(0)).favorite);
+
+		main.getSupportActionBar().setSelectedNavigationItem(1);
+		assertEquals(Arrays.asList("Da vedere|1 Giugno 2013"), rows(waitForRows(main, 1)));
+		openAndToggle(main, "Rimuovi dai preferiti");
+		assertEquals("no", storedFavorite());
+		main.getSupportActionBar().setSelectedNavigationItem(0);
+		main.getSupportActionBar().setSelectedNavigationItem(1);
+		assertEquals(0, waitForRows(main, 0).getAdapter().getCount());
+	}
+
+	/** Taps the first row, opens the player it starts, taps the action-bar item and hands the result back. */
+	static SherlockYoutubePlayer openAndToggle(MainActivity main, String action) throws Exception {
+		ListView list = waitForRows(main, 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(0, started.getIntExtra("item", -1));
+		SherlockYoutubePlayer player = Robolectric.buildActivity(SherlockYoutubePlayer.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		find(player.getWindow().getDecorView(), action).performClick();
+		shadowOf(main).receiveResult(started, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+		return player;
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static String storedFavorite() {
+		AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
+		db.open();
+		String favorite = db.getAllVideo(false).get(0).favorite;
+		db.close();
+		return favorite;
+	}
+
 	static void store(String id, String published, String title, boolean favorite) {
 		AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
 		db.open();
-		db.insertVideo(title, "", id, published, published, "", "http://example.org/" + id, "");
+		db.insertVideo(title, "", id, published, published, "", "https://example.org/" + id, "https://m.example.org/" + id);
 		for (VideoFeedPost video : db.getAllVideo(false)) {
 			if (video.idserver.equals(id)) {
 				db.changeFavoritesVideo(video.id, favorite);
