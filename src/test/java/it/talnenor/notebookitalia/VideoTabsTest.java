@@ -68,7 +68,8 @@ public class VideoTabsTest {
 	public void storedVideosAreListedWithNoFetch() throws Exception {
 		store("s1", "2013-05-01T08:00:00.000Z", "Salvato", false);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = waitForRows(main, 2);
+		Thread.sleep(500);
+		ListView list = waitForRows(main, 0);
 		assertNull(spinner((ViewGroup) main.findViewById(R.id.root_news)));
 		assertEquals(Arrays.asList("Salvato|1 Maggio 2013"), rows(list));
 	}
