@@ -24,7 +24,6 @@ import it.talnenor.notebookitalia.services.database.AppDatabase;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-
 import java.util.Arrays;
 import java.util.List;
 
