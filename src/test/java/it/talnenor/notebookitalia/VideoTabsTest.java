@@ -2,7 +2,6 @@ package it.talnenor.notebookitalia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,8 @@ import it.talnenor.notebookitalia.services.database.AppDatabase;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabsTest {
@@ -74,16 +76,44 @@ public class VideoTabsTest {
 	}
 
 	@Test
-	public void unreachableFeedLeavesTheAppRunningWithAnEmptyList() throws Exception {
+	public void emptyFeedEndsTheLoadWithAnEmptyList() throws Exception {
+		server.stop();
+		server = new FeedServer(new ArrayList<String[]>());
+		ConstantsVars.YOUTUBE_FEED = server.url();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Thread.sleep(500);
+		ListView list = waitForRows(main, 0);
+		assertNull(spinner((ViewGroup) main.findViewById(R.id.root_news)));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void unreachableFeedDropsTheSpinnerAndSaysSo() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		ConstantsVars.YOUTUBE_FEED = "http://127.0.0.1:" + closed.getLocalPort() + "/feed";
 		closed.close();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Thread.sleep(500);
 		ListView list = waitForRows(main, 0);
-		assertFalse(main.isFinishing());
-		assertNotNull(spinner((ViewGroup) main.findViewById(R.id.root_news)));
+		assertNull(spinner((ViewGroup) main.findViewById(R.id.root_news)));
+		assertEquals("Impossibile scaricare i video", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingTheTabBeforeTheFeedAnswersDropsTheAnswer() throws Exception {
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ConstantsVars.YOUTUBE_FEED = "http://127.0.0.1:" + slow.getLocalPort() + "/feed";
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			try (Socket feed = slow.accept()) {
+				main.getSupportActionBar().setSelectedNavigationItem(1);
+				shadowOf(Looper.getMainLooper()).idle();
+				feed.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 21\r\n\r\n{\"feed\":{\"entry\":[]}}".getBytes());
+				Thread.sleep(500);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertFalse(main.isFinishing());
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.android.volley.Request;
@@ -117,7 +118,8 @@ public class VideoFragment extends SherlockFragment {
 
 	private void loadData() {
 
-		mRequestQueue = Volley.newRequestQueue(getActivity());
+		if (mRequestQueue == null)
+			mRequestQueue = Volley.newRequestQueue(getActivity());
 
 		// Create the JsonObjectRequest. Pass
 		// some listeners to handle the response.
@@ -134,13 +136,28 @@ public class VideoFragment extends SherlockFragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// On failure only the message is logged; the spinner is not removed on
-						// this path.
+						// On failure the message is logged, the spinner goes and the user is told.
 						Dbg.p(error.getMessage());
+						deleteProgressBar();
+						Toast.makeText(getActivity(), "Impossibile scaricare i video",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
+		// Tagged so that onDestroyView can cancel it.
+		jr.setTag(this);
 		// Add the request to the queue...
 		mRequestQueue.add(jr);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A cancelled request answers nothing, so no answer reaches a fragment without its activity.
+		if (mRequestQueue != null) {
+			mRequestQueue.cancelAll(this);
+			mRequestQueue.stop();
+			mRequestQueue = null;
+		}
+		super.onDestroyView();
 	}
 
 	// convert from a JSON
@@ -175,9 +192,9 @@ public class VideoFragment extends SherlockFragment {
 		// showVideos is harmless.
 		deleteProgressBar();
 
-		// If the feed had no entries, showVideos finds the table still empty and starts another
-		// load.
-		showVideos();
+		// A feed with no entries leaves the list empty; showVideos would start another load.
+		if (len > 0)
+			showVideos();
 
 	}
 
@@ -233,7 +250,7 @@ public class VideoFragment extends SherlockFragment {
 
 		}
 		Dbg.p("allvideo: " + allvideo.size());
-		// An empty table triggers the network load. The spinner stays until parseJSON finishes.
+		// An empty table triggers the network load. The spinner stays until the load ends.
 		if (allvideo.size() < 1) {
 			createProgressBar();
 			loadData();
