@@ -103,6 +103,7 @@ public class VideoTabsTest {
 	@Test
 	public void leavingTheTabBeforeTheFeedAnswersDropsTheAnswer() throws Exception {
 		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			slow.setSoTimeout(10000);
 			ConstantsVars.YOUTUBE_FEED = "http://127.0.0.1:" + slow.getLocalPort() + "/feed";
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			try (Socket feed = slow.accept()) {

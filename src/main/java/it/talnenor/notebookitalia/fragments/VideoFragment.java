@@ -151,7 +151,8 @@ public class VideoFragment extends SherlockFragment {
 
 	@Override
 	public void onDestroyView() {
-		// A cancelled request answers nothing, so no answer reaches a fragment without its activity.
+		// A cancelled request answers nothing, so no answer reaches a fragment without its activity;
+		// stopping the queue ends its threads, and a new view makes a new queue if it loads again.
 		if (mRequestQueue != null) {
 			mRequestQueue.cancelAll(this);
 			mRequestQueue.stop();
