@@ -78,7 +78,7 @@ public class AppDatabase {
      */
     private static final int DB_VERSION = 1;
     public static final String KEY_ID = "id";
-    public static final String KEY_NAMteE = "name";
+    public static final String KEY_NAME = "name";
     /**
      * idserver and link are unique, so an insert repeating either one is skipped under
      * CONFLICT_IGNORE. favorite holds the text "yes" or "no", which the queries compare against.
@@ -146,7 +146,7 @@ public class AppDatabase {
         initialValues.put(VideoTable.CONTENT, content);
         initialValues.put(VideoTable.PUBLISHED, WMDate.getStringYouTube(published));
         initialValues.put(VideoTable.UPDATE, WMDate.getStringYouTube(update));
-        initialValues.put("linkmobile", linkmob);
+        initialValues.put(VideoTable.LINKMOB, linkmob);
         initialValues.put(VideoTable.LINK, link);
         initialValues.put(VideoTable.THUMB, thumb);
 
@@ -284,7 +284,7 @@ public class AppDatabase {
             int i_title=c.getColumnIndex(NewsTable.TITLE);
             int i_published=c.getColumnIndex(NewsTable.PUBLISHED);
             int i_type=c.getColumnIndex(NewsTable.TYPE);
-            int i_author=c.getColumnIndex((NewsTable.AUTHOR));
+            int i_author=c.getColumnIndex(NewsTable.AUTHOR);
             int i_image=c.getColumnIndex(NewsTable.THUMB);
             int i_link=c.getColumnIndex(NewsTable.LINK);
             int i_content=c.getColumnIndex(NewsTable.CONTENT);
@@ -330,7 +330,7 @@ public class AppDatabase {
     public void changeFavoritesNews (long id, Boolean fav){
         Dbg.p("changeFavoritesNews idserver: " + id + " boll_ "+fav);
         ContentValues initialValues = new ContentValues();
-        initialValues.put(VideoTable.FAVORITE, fav?"yes":"no");
+        initialValues.put(NewsTable.FAVORITE, fav?"yes":"no");
         String where = NewsTable.IDSERVER+"= "+id;
         Dbg.p("changeFavoritesNews where: " + where);
         mDb.update(NewsTable.TABLE_NAME, initialValues, where, null);
