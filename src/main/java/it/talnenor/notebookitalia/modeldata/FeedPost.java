@@ -19,13 +19,13 @@ public class FeedPost {
 	
 	
 	
-	public FeedPost(){};
+	public FeedPost(){}
 	
 	public FeedPost(int t, int _id, String _idserver, String _title, String content, String _link, String thumb, String _author,String published,String _favorites){
 		
 		id = _id;
 		// _idserver must be a decimal long; otherwise Long.parseLong throws NumberFormatException.
-		idserver=Long.parseLong(_idserver);;
+		idserver=Long.parseLong(_idserver);
 		title = _title;
 		description = content;
 		pubDate = published;

@@ -100,8 +100,7 @@ public class WMDate {
 		// Cuts at the first dot to drop fractional seconds, then replaces every "T" with a space,
 		// e.g. "2012-12-31T10:20:30.000Z" becomes "2012-12-31 10:20:30". Without a dot, any zone
 		// suffix is kept.
-		String end = (dot >= 0 ? start.substring(0, dot) : start).replace("T", " ");
-		return end;
+		return (dot >= 0 ? start.substring(0, dot) : start).replace("T", " ");
 	}
 
 }
